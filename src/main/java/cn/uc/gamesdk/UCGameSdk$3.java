@@ -1,0 +1,24 @@
+package cn.uc.gamesdk;
+
+import android.app.Activity;
+
+import cn.uc.gamesdk.hook.ActivityHook;
+
+class UCGameSdk$3 implements Runnable {
+    @Override
+    public void run() {
+        // The hook is optional. Without it, nothing is done for this activity.
+        ActivityHook hook = UCGameSdk.getActivityHook(this.sdk);
+        if (hook != null) {
+            hook.hook(this.activity);
+        }
+    }
+
+    final UCGameSdk sdk;
+    final Activity activity;
+
+    UCGameSdk$3(UCGameSdk uCGameSdk, Activity activity) {
+        this.sdk = uCGameSdk;
+        this.activity = activity;
+    }
+}
