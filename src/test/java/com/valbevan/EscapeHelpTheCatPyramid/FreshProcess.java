@@ -1,0 +1,30 @@
+package com.valbevan.EscapeHelpTheCatPyramid;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric keeps one class loader for all tests: this clears the process-wide singletons so that
+ * each test starts as a new process of the app would.
+ */
+public final class FreshProcess {
+    private static final String[][] STATICS = {
+            {"com.brineria.gameworks_payment_java.Elysium", "mStoreManager", "mGameCenter"},
+            {"com.brineria.channel_pujia8.PaymentController", "isInit"},
+    };
+
+    public static void reset() throws Exception {
+        for (String[] entry : STATICS) {
+            Class<?> c;
+            try {
+                c = Class.forName(entry[0]);
+            } catch (ClassNotFoundException e) {
+                continue;
+            }
+            for (int i = 1; i < entry.length; i++) {
+                Field f = c.getDeclaredField(entry[i]);
+                f.setAccessible(true);
+                f.set(null, f.getType() == boolean.class ? (Object) false : null);
+            }
+        }
+    }
+}
