@@ -1,0 +1,5 @@
+/* Stand-in for the aligame ad network SDK (not available here). */
+package cn.alletia.nga.properties;
+
+public interface NGABannerListener extends NGAdListener {
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the aligame ad network SDK (not available here). */
+package cn.alletia.nga.properties;
+
+public interface NGAVideoController extends NGAdController {
+    void showAd();
+
+    void destroyAd();
+}

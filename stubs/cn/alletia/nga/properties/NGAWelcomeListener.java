@@ -1,0 +1,6 @@
+/* Stand-in for the aligame ad network SDK (not available here). */
+package cn.alletia.nga.properties;
+
+public interface NGAWelcomeListener extends NGAdListener {
+    void onTimeTickAd(long millisUntilFinished);
+}
