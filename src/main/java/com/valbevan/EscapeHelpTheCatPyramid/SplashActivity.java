@@ -162,7 +162,8 @@ public class SplashActivity extends Activity {
      */
     private void requestPermission(Activity context) {
 
-        // Granted and denied both start the game; denial only adds a toast.
+        // Granted and denied both start the game; denial only adds a toast. Denied for good opens
+        // the settings page, and the game starts when the user comes back.
         AndPermission.autoRequestPermission(context, new PermissionListener() {
             @Override
             public void onSucceed(List<String> grantedPermissions) {
@@ -178,6 +179,7 @@ public class SplashActivity extends Activity {
 
             @Override
             public void onAlwaysDenied(List<String> deniedPermissions) {
+                showPermissionSettings(context);
             }
         });
     }

@@ -24,12 +24,7 @@ public final class FreshProcess {
 
     public static void reset() throws Exception {
         for (String[] entry : STATICS) {
-            Class<?> c;
-            try {
-                c = Class.forName(entry[0]);
-            } catch (ClassNotFoundException e) {
-                continue;
-            }
+            Class<?> c = Class.forName(entry[0]);
             for (int i = 1; i < entry.length; i++) {
                 Field f = c.getDeclaredField(entry[i]);
                 f.setAccessible(true);
