@@ -207,6 +207,11 @@ public class GWADBoxTest {
         GWADBox.showVideoAd(activity);
         ShadowLooper.idleMainLooper();
         assertEquals("[shown:toutiao, close:ok]", heard.toString());
+
+        // a shown toutiao video leaves toutiao's banner free to show
+        GWADBox.showBannerAd(activity);
+        AdHost.runFor(500);
+        assertNotNull(findText(UICoreUtils.getRootViewGroup(activity), "toutiao banner"));
     }
 
     private Dialog prompt() throws Exception {
