@@ -50,8 +50,4 @@ public class AdConfigServer {
     public void stop() {
         server.stop(0);
     }
-
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
 }
