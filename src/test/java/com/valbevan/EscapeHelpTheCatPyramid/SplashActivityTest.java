@@ -1,5 +1,7 @@
 package com.valbevan.EscapeHelpTheCatPyramid;
 
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +51,10 @@ public class SplashActivityTest {
     private void answerRequest(boolean askableAgain, int... results) {
         assertNull(shadowOf(splash).peekNextStartedActivity());
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        answerBridge(askableAgain, results);
+    }
+
+    private void answerBridge(boolean askableAgain, int... results) {
         Intent bridgeIntent = shadowOf(splash).getNextStartedActivity();
         PermissionActivity bridge = Robolectric.buildActivity(PermissionActivity.class, bridgeIntent).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(bridge).getLastRequestedPermission();
@@ -108,6 +116,22 @@ public class SplashActivityTest {
         assertFalse(gameStarted());
 
         shadowOf(bridge).receiveResult(settings, Activity.RESULT_OK, null);
+        assertGameStarted();
+    }
+
+    @Test
+    public void backOnTheRationaleKeepsItUntilTheUserAnswers() {
+        for (String permission : new String[] {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}) {
+            shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        Dialog rationale = ShadowDialog.getLatestDialog();
+        rationale.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        rationale.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(rationale.isShowing());
+
+        rationale.findViewById(com.brineria.gwjniutils.gwcoreutils.R.id.material_dialog_btn_p).performClick();
+        answerBridge(false, G, G);
         assertGameStarted();
     }
 

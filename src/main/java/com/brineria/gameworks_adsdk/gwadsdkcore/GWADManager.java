@@ -317,8 +317,7 @@ public class GWADManager {
 			}
 		}
 
-		// Reset so the dismiss listener can tell a button press from a touch outside or the back
-		// key.
+		// Reset so the dismiss listener can tell a button press from a touch outside.
 		isBtnClicked = false;
 		pActivity.runOnUiThread(new Runnable() {
 			@Override

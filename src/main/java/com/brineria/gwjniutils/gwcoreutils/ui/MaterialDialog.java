@@ -13,7 +13,8 @@ import com.brineria.gwjniutils.gwcoreutils.R;
 
 /**
  * 提示窗口：标题、内容，以及确定和取消两个按钮（未设置的按钮不显示）。
- * A button runs its listener, then the dialog closes.
+ * A button runs its listener, then the dialog closes. The back key does not close it; a touch
+ * outside closes it only where setCanceledOnTouchOutside(true) asks for that.
  */
 public class MaterialDialog {
 	private final Dialog mDialog;
@@ -23,7 +24,11 @@ public class MaterialDialog {
 	private final Button mNegativeButton;
 
 	public MaterialDialog(Context context) {
-		mDialog = new Dialog(context);
+		mDialog = new Dialog(context) {
+			@Override
+			public void onBackPressed() {
+			}
+		};
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View view = LayoutInflater.from(context).inflate(R.layout.gw_mat_layout_materialdialog, null);
 		mDialog.setContentView(view);
