@@ -213,7 +213,9 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
 		return new NGAVideoListener() {
 			@Override
 			public void onCompletedAd() {
-				GLog.Log("GWADSDK_aligame::NGAVideoListener - onReadyAd");
+				GLog.Log("GWADSDK_aligame::NGAVideoListener - onCompletedAd");
+				if (rewardListener != null)
+					rewardListener.onADRewardSuccess("ok");
 			}
 
 			@Override

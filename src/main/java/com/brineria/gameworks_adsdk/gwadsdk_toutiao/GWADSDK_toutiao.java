@@ -645,7 +645,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
 
                             @Override
                             public void onRewardVerify(boolean b, int i, String s) {
-
+                                if(b && rewardListener != null) rewardListener.onADRewardSuccess(s);
                             }
                         });
                     }

@@ -206,7 +206,7 @@ public class GWADBoxTest {
         assertTrue(GWADSDKFactory.getCustomADSDK("mintegral").isVideoAdAvaliable());
         GWADBox.showVideoAd(activity);
         ShadowLooper.idleMainLooper();
-        assertEquals("[shown:toutiao, close:ok]", heard.toString());
+        assertEquals("[shown:toutiao, reward:奖励, close:ok]", heard.toString());
 
         // a shown toutiao video leaves toutiao's banner free to show
         GWADBox.showBannerAd(activity);
@@ -255,6 +255,15 @@ public class GWADBoxTest {
         dialog.cancel();
         ShadowLooper.idleMainLooper();
         assertEquals("[failed:fail:not wifi, user cancel]", heard.toString());
+    }
+
+    @Test
+    public void aligameVideoRewards() throws Exception {
+        server = AdHost.startServer("mintegral.video.adpriority=1\ntoutiao.video.adpriority=1\n");
+        initializeAndLoad();
+        GWADBox.showVideoAd(activity);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[shown:ok, reward:ok, close:ok]", heard.toString());
     }
 
     @Test
