@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 public class TTBannerAd {
@@ -24,18 +25,27 @@ public class TTBannerAd {
         mView.setTextColor(Color.WHITE);
         mView.setBackgroundColor(0xFF2E7D32);
         mView.setGravity(Gravity.CENTER);
+        // Reports shown once, at the first layout that finds the view shown on screen.
+        final ViewTreeObserver.OnGlobalLayoutListener shownCheck = new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (mView.isShown()) {
+                    mView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    if (mListener != null) {
+                        mListener.onAdShow(mView, TYPE_BANNER);
+                    }
+                }
+            }
+        };
         mView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                v.post(() -> {
-                    if (mListener != null) {
-                        mListener.onAdShow(v, TYPE_BANNER);
-                    }
-                });
+                v.getViewTreeObserver().addOnGlobalLayoutListener(shownCheck);
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(shownCheck);
             }
         });
     }

@@ -166,6 +166,22 @@ public class GWADBoxTest {
     }
 
     @Test
+    public void reloadedBannerIsHeardShownOnlyOnceShown() throws Exception {
+        initializeAndLoad();
+        GWADBox.showBannerAd(activity);
+        AdHost.runFor(500);
+        GWADBox.hideBannerAd(activity);
+        heard.clear();
+
+        GWADManager.GetInstance().reloadBannerAd(activity);
+        AdHost.runFor(500);
+        assertEquals("[bannerLoaded:toutiao]", heard.toString());
+        GWADBox.showBannerAd(activity);
+        AdHost.runFor(500);
+        assertEquals("[bannerLoaded:toutiao, bannerShow:toutiao]", heard.toString());
+    }
+
+    @Test
     public void interstitialShowsThenWaitsAMinute() throws Exception {
         initializeAndLoad();
         GWADBox.showInterstitialAd(activity);
