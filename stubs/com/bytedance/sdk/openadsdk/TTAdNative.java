@@ -1,7 +1,9 @@
-/* Stand-in for the toutiao ad network SDK (not available here): a load answers on the main looper, an error without app id or code id. */
+/* Stand-in for the toutiao ad network SDK (not available here): a load answers on the main looper, an error without a network, app id or code id. */
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -46,6 +48,10 @@ public class TTAdNative {
     }
 
     private String error(AdSlot slot) {
+        NetworkInfo network = ((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            return "network error";
+        }
         if (TextUtils.isEmpty(mManager.getAppId())) {
             return "no app id";
         }

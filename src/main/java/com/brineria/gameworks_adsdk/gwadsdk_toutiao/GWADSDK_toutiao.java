@@ -270,9 +270,12 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
         currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Clears the old container's children before a new container takes its place.
-                if(mBannerContainer!=null)
+                // Clears the old container's children and takes it out of the root before a new
+                // container takes its place.
+                if(mBannerContainer!=null) {
                     mBannerContainer.removeAllViews();
+                    GWADBannerManager.GetInstance().removeViewFromRoot(currentActivity, mBannerContainer);
+                }
 
                 // Any stored gravity other than TOP falls back to BOTTOM.
                 int kGravity = Gravity.BOTTOM;
@@ -308,7 +311,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                     marginLeft = (systemWidth - width) / 2;
                 }
 
-                mBannerContainer = new FrameLayout(currentActivity); //设置banner广告的容器
+                final FrameLayout bannerContainer = mBannerContainer = new FrameLayout(currentActivity); //设置banner广告的容器
                 final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
                 layoutParams.width = width;
                 layoutParams.height = height;
@@ -340,15 +343,15 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
 
                         // The SDK rotates banner creatives every 30000 ms, which is 30 seconds.
                         mTTBannerAd.setSlideIntervalTime(30000);
-                        mBannerContainer.removeAllViews();
-                        mBannerContainer.addView(currentBannerView, layoutParams);
+                        bannerContainer.removeAllViews();
+                        bannerContainer.addView(currentBannerView, layoutParams);
 
 
                         if(!showDefault)
-                            mBannerContainer.setVisibility(View.GONE);
+                            bannerContainer.setVisibility(View.GONE);
                         else {
-                            mBannerContainer.setVisibility(View.VISIBLE);
-                            mBannerContainer.bringToFront();
+                            bannerContainer.setVisibility(View.VISIBLE);
+                            bannerContainer.bringToFront();
                         }
 
                         mTTBannerAd.setBannerInteractionListener(new TTBannerAd.AdInteractionListener() {
@@ -368,7 +371,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                             @Override
                             public void onSelected(int i, String s) { //用户选择不喜欢原因后，移除广告展示
                                 isBannerShowing = false;
-                                mBannerContainer.removeAllViews();
+                                bannerContainer.removeAllViews();
                                 if( bannerlistener != null)
                                 {
                                     bannerlistener.onBannerClose(getPluginName());
@@ -390,9 +393,9 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                         }
                         // The container is emptied before retrying so a failed slot leaves no
                         // stale view.
-                        mBannerContainer.removeAllViews();
+                        bannerContainer.removeAllViews();
                         retryTimes--;
-                        if( retryTimes > 0) loadBannerAdSlot(false);
+                        if( retryTimes > 0) loadBannerAdSlot(showDefault);
                     }
                 });
             }

@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,6 +182,32 @@ public class GWADBoxTest {
         GWADBox.showBannerAd(activity);
         AdHost.runFor(500);
         assertEquals("[bannerLoaded:toutiao, bannerShow:toutiao]", heard.toString());
+    }
+
+    @Test
+    public void bannerAskedToShowShowsWhenARetryLoadsIt() throws Exception {
+        initializeAndLoad();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        GWADBox.showBannerAd(activity);
+        while (heard.isEmpty()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        AdHost.setWifi(true);
+        AdHost.runFor(500);
+        View banner = findText(UICoreUtils.getRootViewGroup(activity), "toutiao banner");
+        assertEquals(View.VISIBLE, ((View) banner.getParent()).getVisibility());
+        assertEquals("[bannerError:network error, bannerLoaded:toutiao, bannerShow:toutiao]", heard.toString());
+    }
+
+    @Test
+    public void bannerHiddenBeforeItLoadsStaysHidden() throws Exception {
+        initializeAndLoad();
+        GWADBox.showBannerAd(activity);
+        GWADBox.hideBannerAd(activity);
+        AdHost.runFor(500);
+        assertNull(findText(UICoreUtils.getRootViewGroup(activity), "toutiao banner"));
+        assertEquals("[bannerLoaded:toutiao]", heard.toString());
     }
 
     @Test
