@@ -100,6 +100,7 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
             @Override
             public void onAdClose(boolean isCompleteView) {
                 // 视频关闭的时候调用此方法。
+                instAdAvaliable = false;
                 retryTimes = 6;
                 if( retryTimes > 0)
                 {
@@ -171,13 +172,12 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
                 // Both reward and interstitial close paths reset this same counter to 6, so a
                 // close on one ad type also restores the retry budget of the other.
                 retryTimes = 6;
-                // The reward callback fires on every close, whatever isCompleteView says, and
-                // receives the reward name passed by the SDK; the show listener is told "true"
-                // regardless of completion.
-                if(null != rewardListener)
+                // The reward callback fires only for a video watched to its end and receives the
+                // reward name passed by the SDK; the show listener is told whether it completed.
+                if(isCompleteView && null != rewardListener)
                     rewardListener.onADRewardSuccess(s1);
                 if(null != videoListener)
-                    videoListener.onADClose("true");
+                    videoListener.onADClose(String.valueOf(isCompleteView));
 
                 if( retryTimes > 0)
                 {

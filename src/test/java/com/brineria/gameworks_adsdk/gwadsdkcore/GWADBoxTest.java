@@ -23,9 +23,11 @@ import android.widget.TextView;
 
 import com.brineria.gameworks_adsdk.data.GWADLocalData;
 import com.brineria.gameworks_adsdk.gwadsdk_aligame.SplashAdContentActivity;
+import com.brineria.gameworks_adsdk.gwadsdk_mintegral.GWADSDK_mintegral;
 import com.brineria.gameworks_adsdk.utils.GLog;
 import com.brineria.gameworks_adsdk.utils.UICoreUtils;
 import com.brineria.gwjniutils.gwcoreutils.R;
+import com.mintegral.msdk.out.RewardVideoListener;
 import com.valbevan.EscapeHelpTheCatPyramid.AdHost;
 import com.valbevan.EscapeHelpTheCatPyramid.FreshProcess;
 
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -233,6 +236,19 @@ public class GWADBoxTest {
         GWADBox.showVideoAd(activity);
         ShadowLooper.idleMainLooper();
         assertTrue(heard.get(0).startsWith("failed:fail:"));
+    }
+
+    @Test
+    public void mintegralVideoClosedBeforeItsEndGivesNoReward() throws Exception {
+        initializeAndLoad();
+        GWADBox.showVideoAd(activity);
+        ShadowLooper.idleMainLooper();
+        heard.clear();
+        // the SDK's report when the user closes the next video before its end
+        Field sdkListener = GWADSDK_mintegral.class.getDeclaredField("mAdVideoListener");
+        sdkListener.setAccessible(true);
+        ((RewardVideoListener) sdkListener.get(GWADSDKFactory.getCustomADSDK("mintegral"))).onAdClose(false, "1", 3f);
+        assertEquals("[close:false]", heard.toString());
     }
 
     @Test
