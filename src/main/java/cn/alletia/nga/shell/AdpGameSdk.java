@@ -33,8 +33,8 @@ public class AdpGameSdk {
 	private ISdk mSdk = null;
 	private State mState = State.IDLE; 
 	
-    private static final int ON_SDK_INIT_SUCC = 10101;
-    private static final int ON_SDK_INIT_FAIL = 10102;
+    private static final int ON_SDK_INIT_SUCC = InnerEventKey.ON_SDK_INIT_SUCC;
+    private static final int ON_SDK_INIT_FAIL = InnerEventKey.ON_SDK_INIT_FAIL;
     
     public static final int ADP_SDK_EVENT = 10000;
 	/**
@@ -165,6 +165,7 @@ public class AdpGameSdk {
 						initParams.put(InnerParamKey.INIT_START_TIME, initStartTime);
 						mSdk.init(activity, initParams);
 					} else {
+						mState = State.IDLE;
 						EventPublisher.instance().publish(ON_INIT_FAILED, "初始化失败");
 					}
 				}
