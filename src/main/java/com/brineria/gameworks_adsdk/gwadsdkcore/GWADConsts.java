@@ -27,6 +27,6 @@ public class GWADConsts {
     public static final String GWAD_DATA_ASSET_CONFIG = "GWADLocalData.gfc";
     public static final String GWAD_DATA_APP_CONFIG = "GWADAppConfig.json";
 
-    public static final String GWAD_CONFIG_URL = "http://www.adconfig.example/api/adc/";
+    public static final String GWAD_CONFIG_URL = "https://www.adconfig.example/api/adc/";
     public static final String GWAD_VERSION_NAME = "1.0.0a1";
 }
