@@ -92,6 +92,7 @@ public class SplashActivity extends Activity {
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             Bitmap bm = BitmapFactory.decodeStream(is, null, options);
+            if (is != null) is.close();
             imageView.setImageBitmap(bm);
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,8 +16,8 @@ public class GWADBox {
     private static boolean isInitialized = false;
 
     /**
-     * Runs once per process. The flag is set before any work, so a first call that fails or finds
-     * no config is never retried. Exceptions here are discarded without output.
+     * Runs once per process. The flag is set before any work, so a first call that finds no config
+     * is never retried; one that throws prints the error and clears the flag for a later call.
      */
     public static void initialize(Activity act) {
         if (isInitialized) {
@@ -33,7 +33,8 @@ public class GWADBox {
                 GLog.LogError(String.format("App config file [%s] not exists. Can't init ad system", GWADConsts.GWAD_DATA_APP_CONFIG));
             }
         } catch (Exception e) {
-
+            isInitialized = false;
+            e.printStackTrace();
         }
     }
 

@@ -45,6 +45,7 @@ public class GWCoreUtils {
 				sb.append(line);
 				sb.append("\n");
 			}
+			reader.close();
 			strReturn = sb.toString();
 		} catch (IOException e) {
 			// Any read error returns an empty string, and lines already read are discarded.
