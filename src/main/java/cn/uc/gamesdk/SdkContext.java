@@ -63,18 +63,17 @@ public class SdkContext
 
   public static ConnectivityManager getConnectivityManager()
   {
-    // "connectivity", "phone" and "wifi" are the values of the matching Context service constants.
-    return (ConnectivityManager) context.getSystemService("connectivity");
+    return (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
   }
 
   public static TelephonyManager getTelephonyManager()
   {
-    return (TelephonyManager) context.getSystemService("phone");
+    return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
   }
 
   public static WifiManager getWifiManager()
   {
-    return (WifiManager) context.getSystemService("wifi");
+    return (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
   }
 
   public static ContentResolver getContentResolver()

@@ -41,11 +41,11 @@ class UCGameSdk$2 implements Runnable {
     final SDKParams params;
     final boolean fromActivity;
 
-    UCGameSdk$2(UCGameSdk uCGameSdk, Activity activity,
-                              boolean z, SDKParams sDKParams) {
-        this.sdk = uCGameSdk;
+    UCGameSdk$2(UCGameSdk sdk, Activity activity,
+                              boolean fromActivity, SDKParams params) {
+        this.sdk = sdk;
         this.activity = activity;
-        this.fromActivity = z;
-        this.params = sDKParams;
+        this.fromActivity = fromActivity;
+        this.params = params;
     }
 }

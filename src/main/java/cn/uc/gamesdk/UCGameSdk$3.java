@@ -17,8 +17,8 @@ class UCGameSdk$3 implements Runnable {
     final UCGameSdk sdk;
     final Activity activity;
 
-    UCGameSdk$3(UCGameSdk uCGameSdk, Activity activity) {
-        this.sdk = uCGameSdk;
+    UCGameSdk$3(UCGameSdk sdk, Activity activity) {
+        this.sdk = sdk;
         this.activity = activity;
     }
 }

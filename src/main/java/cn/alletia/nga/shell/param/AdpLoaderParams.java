@@ -1,5 +1,6 @@
 package cn.alletia.nga.shell.param;
 
+import cn.alletia.nga.shell.AdpGameSdk;
 import cn.alletia.nga.shell.loader.AdpLoader;
 import cn.uc.gamesdk.param.SDKParams;
 
@@ -31,6 +32,6 @@ public class AdpLoaderParams extends SDKParams {
         put("sdk_asset_sdk_info_path", AdpLoader.ASSET_SDK_INFO);
         put("sdk_module_name", "cn.alletia.adpsdk.loader");
         put("sdk_log_collect",false);
-        put("sdk_prefix_event", 10000);
+        put("sdk_prefix_event", AdpGameSdk.ADP_SDK_EVENT);
     }
 }
