@@ -57,7 +57,7 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
 
     private  InterstitialVideoListener createInstListener()
     {
-        InterstitialVideoListener listener  = new InterstitialVideoListener() {
+        return new InterstitialVideoListener() {
             @Override
             public void onLoadSuccess(String unitId) {
             }
@@ -118,16 +118,14 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
             public void onVideoAdClicked(String unitId) {
             }
         };
-
-        return listener;
     }
 
 
     private RewardVideoListener createVideoListener()
     {
-        RewardVideoListener  listener  = new RewardVideoListener() {
+        return new RewardVideoListener() {
             @Override
-            public void onVideoLoadSuccess(String s) {
+            public void onVideoLoadSuccess(String unitId) {
                 videoAdAvaliable = true;
 
                 GLog.LogWarning(String.format("GWADSDK_mintegral::preloadAd: onRewardedVideoAdLoaded %s","video"));
@@ -136,18 +134,18 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
             }
 
             @Override
-            public void onLoadSuccess(String s) {
+            public void onLoadSuccess(String unitId) {
 
             }
 
             @Override
-            public void onVideoLoadFail(String s) {
+            public void onVideoLoadFail(String errorMsg) {
 
                 videoAdAvaliable = false;
                 if(null != preloadListener)
-                    preloadListener.onPreloadFailed(ADSRV_MARK,s);
+                    preloadListener.onPreloadFailed(ADSRV_MARK,errorMsg);
 
-                GLog.LogWarning(String.format("GWADSDK_mintegral::preloadAd: onVideoLoadFail %s",s));
+                GLog.LogWarning(String.format("GWADSDK_mintegral::preloadAd: onVideoLoadFail %s",errorMsg));
 
                 // Each failure reloads straight away with no delay; with the budget at 6 this
                 // gives at most 6 extra load attempts before the ad type stays unloaded until a
@@ -165,9 +163,9 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
             }
 
             @Override
-            public void onAdClose(boolean isCompleteView, String s1, float ctime) {
+            public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
                 // 奖励视频关闭的时候调用此方法。
-                GLog.LogWarning(String.format("GWADSDK_mintegral::onAdClose %s",s1));
+                GLog.LogWarning(String.format("GWADSDK_mintegral::onAdClose %s",rewardName));
 
                 // Both reward and interstitial close paths reset this same counter to 6, so a
                 // close on one ad type also restores the retry budget of the other.
@@ -175,7 +173,7 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
                 // The reward callback fires only for a video watched to its end and receives the
                 // reward name passed by the SDK; the show listener is told whether it completed.
                 if(isCompleteView && null != rewardListener)
-                    rewardListener.onADRewardSuccess(s1);
+                    rewardListener.onADRewardSuccess(rewardName);
                 if(null != videoListener)
                     videoListener.onADClose(String.valueOf(isCompleteView));
 
@@ -187,19 +185,17 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
             }
 
             @Override
-            public void onShowFail(String s) {
+            public void onShowFail(String errorMsg) {
                 // 视频展示出错的时候调用此方法。
-                GLog.LogWarning(String.format("GWADSDK_mintegral::onShowFail %s",s));
+                GLog.LogWarning(String.format("GWADSDK_mintegral::onShowFail %s",errorMsg));
             }
 
             @Override
-            public void onVideoAdClicked(String s) {
+            public void onVideoAdClicked(String unitId) {
                 if( null != videoListener )
                     videoListener.onADClick(ADSRV_MARK);
             }
         };
-
-        return listener;
     }
 
 
@@ -207,8 +203,7 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
     private String getAppKey()
     {
         // Null when the property is absent, which makes initComponents skip initialization.
-        String appkey = GWADLocalData.GetInstance().readProperty(APPKEY_TAG,null);
-        return appkey;
+        return GWADLocalData.GetInstance().readProperty(APPKEY_TAG,null);
     }
 
     @Override
@@ -390,7 +385,7 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
         {
             // The thread only posts to a main-looper handler, so load() itself runs on the main
             // thread after 500 ms.
-            Thread reloadThread3 = new Thread(new Runnable()
+            Thread instReloadThread = new Thread(new Runnable()
             {
                 @Override
                 public void run() {
@@ -404,14 +399,14 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
 
                 }
             });
-            reloadThread3.start();
+            instReloadThread.start();
         }
 
         if( getPriority("video")>0  && !TextUtils.isEmpty(getVideoSceneID(getPluginName())) && isSDKInitialized )
         {
 
             // load the video 1500ms later, after the interstitial
-            Thread reloadThread1 = new Thread(new Runnable()
+            Thread videoReloadThread = new Thread(new Runnable()
             {
                 @Override
                 public void run() {
@@ -428,7 +423,7 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
                 }
             });
 
-            reloadThread1.start();
+            videoReloadThread.start();
 
         }
     }
