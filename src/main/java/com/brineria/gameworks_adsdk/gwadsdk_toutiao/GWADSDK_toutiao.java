@@ -189,7 +189,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
             ttAdManager = TTAdManagerFactory.getInstance(currentActivity);
         }
         ttAdManager.openDebugMode();
-    };
+    }
 
     @Override
     public void setBannerListener(IGameworksADBannerListener plistener)
@@ -286,8 +286,8 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                 int systemHeight = dm.heightPixels;
 
                 // The banner keeps a 640x100 aspect ratio.
-                int vituralWidth = 640 * 1;
-                int vituralHeight = 100 * 1;
+                int virtualWidth = 640;
+                int virtualHeight = 100;
                 int width = systemWidth;
 
                 int marginLeft = (systemWidth - width) / 2;
@@ -298,7 +298,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                 if( systemWidth <= systemHeight )
                 {
                     width = (int)(systemWidth * 0.9f);
-                    height = (int)(width * (float)vituralHeight / (float)vituralWidth);
+                    height = (int)(width * (float)virtualHeight / virtualWidth);
                     marginLeft = (systemWidth - width) / 2;
                 }
                 else
@@ -306,8 +306,8 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                     // Landscape: the height scales as 100 out of 1136 of the screen width, and the
                     // width follows the 640:100 ratio. For a 1920-pixel width this gives height
                     // 169 and width 1081.
-                    height = (int)((float)vituralHeight / 1136.0f * systemWidth);
-                    width = (int)((float)height * (float)vituralWidth / (float)vituralHeight);
+                    height = (int)(virtualHeight / 1136.0f * systemWidth);
+                    width = (int)((float)height * virtualWidth / virtualHeight);
                     marginLeft = (systemWidth - width) / 2;
                 }
 
@@ -356,12 +356,12 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
 
                         mTTBannerAd.setBannerInteractionListener(new TTBannerAd.AdInteractionListener() {
                             @Override
-                            public void onAdClicked(View view, int i) {
+                            public void onAdClicked(View view, int type) {
 
                             }
 
                             @Override
-                            public void onAdShow(View view, int i) {
+                            public void onAdShow(View view, int type) {
                                 if(bannerlistener != null )
                                     bannerlistener.onBannerShow(getPluginName());
                             }
@@ -369,7 +369,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
 
                         mTTBannerAd.setShowDislikeIcon(new TTAdDislike.DislikeInteractionCallback() {
                             @Override
-                            public void onSelected(int i, String s) { //用户选择不喜欢原因后，移除广告展示
+                            public void onSelected(int position, String value) { //用户选择不喜欢原因后，移除广告展示
                                 isBannerShowing = false;
                                 bannerContainer.removeAllViews();
                                 if( bannerlistener != null)
@@ -409,7 +409,6 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
     private void loadInstAdSlot(final IGameworksADPreloadListener preloadListener)
     {
         if( !isInitialized) return;
-        final IGameworksADPreloadListener currentPreloadListener = preloadListener;
         final String tad = getInstSceneID(getPluginName());
         currentActivity.runOnUiThread(new Runnable() {
             @Override
@@ -433,7 +432,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                         instAdAvaliable = false;
                         retryTimes--;
                         // Retries only this interstitial load, and uses up the shared budget.
-                        if( retryTimes > 0) loadInstAdSlot(currentPreloadListener);
+                        if( retryTimes > 0) loadInstAdSlot(preloadListener);
                     }
 
                     @Override
@@ -463,7 +462,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                                 if(videoListener != null) videoListener.onADClose("ok");
 
                                 //调用下次广告的获取
-                                loadInstAdSlot(currentPreloadListener);
+                                loadInstAdSlot(preloadListener);
                             }
                         });
                     }
@@ -478,15 +477,15 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
      */
     private int getCurrentOrientation() {
         int sysOrientationInfo = currentActivity.getRequestedOrientation();
-        int retVaule;
+        int retValue;
         if( sysOrientationInfo == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         || sysOrientationInfo == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
-            retVaule=1;
+            retValue=1;
         }
         else {
-            retVaule=2;
+            retValue=2;
         }
-        return retVaule;
+        return retValue;
     }
 
     /**
@@ -495,7 +494,6 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
      */
     private void loadFullScreenAdSlot(final IGameworksADPreloadListener preloadListener)
     {
-        final IGameworksADPreloadListener currentPreloadListener = preloadListener;
         final String tad = getInstSceneID(getPluginName());
 
         currentActivity.runOnUiThread(new Runnable() {
@@ -517,18 +515,18 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                     public void onError(int code, String message) { //广告的回调函数
                         GLog.LogError("GWADSDk_toutiao::loadFullScreenVideoAd-> onError, " + tad + " " + message);
                         instAdAvaliable = false;
-                        if(currentPreloadListener != null )
-                            currentPreloadListener.onPreloadFailed(getPluginName(), message);
+                        if(preloadListener != null )
+                            preloadListener.onPreloadFailed(getPluginName(), message);
                         retryTimes--;
                         // The retry runs the whole preload again, so the rewarded video is
                         // requested again as well.
-                        if( retryTimes > 0) preload_internal(currentActivity, currentPreloadListener);
+                        if( retryTimes > 0) preload_internal(currentActivity, preloadListener);
                     }
 
                     @Override
                     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
-                        if(currentPreloadListener != null )
-                            currentPreloadListener.onPreloadSuccess(getPluginName());
+                        if(preloadListener != null )
+                            preloadListener.onPreloadSuccess(getPluginName());
 
                         instAdAvaliable = true;
                         mTTFullVideoAd = ttFullScreenVideoAd;
@@ -567,8 +565,8 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                     public void onFullScreenVideoCached() {
                         instAdAvaliable = true;
                         retryTimes = 6;
-                        if( currentPreloadListener != null ) {
-                            currentPreloadListener.onPreloadSuccess(getPluginName());
+                        if( preloadListener != null ) {
+                            preloadListener.onPreloadSuccess(getPluginName());
                         }
                     }
                 });
@@ -582,7 +580,6 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
      */
     private void loadRewardVideoAdSlot(final IGameworksADPreloadListener preloadListener)
     {
-        final IGameworksADPreloadListener currentPreloadListener=preloadListener;
         final String tad = getVideoSceneID(getPluginName());
         currentActivity.runOnUiThread(new Runnable() {
             @Override
@@ -605,20 +602,20 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                     @Override
                     public void onError(int code, String message) {
                         GLog.LogError("GWADSDk_toutiao::loadRewardVideoAd-> onError, " + tad + " " + message);
-                        if( currentPreloadListener != null)
-                            currentPreloadListener.onPreloadFailed(getPluginName(), message);
+                        if( preloadListener != null)
+                            preloadListener.onPreloadFailed(getPluginName(), message);
                         retryTimes--;
                         // The retry runs the whole preload, which also loads the interstitial
                         // again. The retry is started before the availability flag is cleared.
-                        if( retryTimes>0) preload_internal(currentActivity, currentPreloadListener);
+                        if( retryTimes>0) preload_internal(currentActivity, preloadListener);
                         videoAdAvaliable = false;
                     }
 
                     @Override
                     public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) { //广告的回调函数
                         videoAdAvaliable = true;
-                        if( currentPreloadListener != null)
-                            currentPreloadListener.onPreloadSuccess(getPluginName());
+                        if( preloadListener != null)
+                            preloadListener.onPreloadSuccess(getPluginName());
                         mTTRewardVideoAd = ttRewardVideoAd;
                         mTTRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                             @Override
@@ -638,7 +635,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                                 if(videoListener != null) videoListener.onADClose("ok");
                                 // Requests the next rewarded video as soon as the current one
                                 // closes.
-                                loadRewardVideoAdSlot(currentPreloadListener);
+                                loadRewardVideoAdSlot(preloadListener);
                             }
 
                             @Override
@@ -647,8 +644,8 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                             }
 
                             @Override
-                            public void onRewardVerify(boolean b, int i, String s) {
-                                if(b && rewardListener != null) rewardListener.onADRewardSuccess(s);
+                            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                                if(rewardVerify && rewardListener != null) rewardListener.onADRewardSuccess(rewardName);
                             }
                         });
                     }
@@ -657,8 +654,8 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                     public void onRewardVideoCached() {
                         videoAdAvaliable = true;
                         retryTimes=6;
-                        if( currentPreloadListener != null) {
-                            currentPreloadListener.onPreloadSuccess(getPluginName());
+                        if( preloadListener != null) {
+                            preloadListener.onPreloadSuccess(getPluginName());
                         }
                     }
                 });
