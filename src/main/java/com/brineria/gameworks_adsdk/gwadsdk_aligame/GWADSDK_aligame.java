@@ -460,24 +460,24 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
 				// `initComponents` must run first.
 				DisplayMetrics dm = currentActivity.getResources()
 						.getDisplayMetrics();
-				int systemWidth = (int) dm.widthPixels;
-				int systemHeight = (int) dm.heightPixels;
-				int vituralWidth = 640;
-				int vituralHeight = 100;
+				int systemWidth = dm.widthPixels;
+				int systemHeight = dm.heightPixels;
+				int virtualWidth = 640;
+				int virtualHeight = 100;
 
-				int mainWidth = vituralWidth;
-				int mainHeight = vituralHeight;
+				int mainWidth = virtualWidth;
+				int mainHeight = virtualHeight;
 
 				// portrait: 90% of the screen width, keeping the 640x100 ratio
 				if (systemWidth <= systemHeight) {
 					mainWidth = (int) (systemWidth * 0.9f);
-					mainHeight = (int) ((float) mainWidth * vituralHeight / (float) vituralWidth);
+					mainHeight = (int) ((float) mainWidth * virtualHeight / virtualWidth);
 
 				} else {
 
 					// landscape: height scaled against a 1136 reference width
-					mainHeight = (int) ((vituralHeight / 1136f) * systemWidth);
-					mainWidth = (int) ((float) mainHeight * vituralWidth / vituralHeight);
+					mainHeight = (int) ((virtualHeight / 1136f) * systemWidth);
+					mainWidth = (int) ((float) mainHeight * virtualWidth / virtualHeight);
 
 				}
 
@@ -503,8 +503,8 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
 
 				bannerparams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
 				bannerparams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-				bannerparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-				bannerparams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+				bannerparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+				bannerparams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				bannerparams.bottomMargin = 1;
 
 				mBannerView.setGravity(kGravity | Gravity.CENTER_HORIZONTAL);
@@ -569,7 +569,7 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
 
 		Map<String, Object> args = new HashMap<>();
 		args.put("appId", tAppid);
-		args.put("debugMode", isTestMode ? true : false);
+		args.put("debugMode", isTestMode);
 
 		// the handlers must exist before `reloadAd` runs, because the delayed loads are posted
 		// through them. Creating them here, before `init`, ensures that.
