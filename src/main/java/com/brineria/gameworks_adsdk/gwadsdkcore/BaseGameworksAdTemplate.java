@@ -16,20 +16,17 @@ public abstract class BaseGameworksAdTemplate {
 
     public static String getBannerSceneID(String key) {
         key = key + ".banner";
-        String appid = GWADLocalData.GetInstance().readProperty(key, null);
-        return appid;
+        return GWADLocalData.GetInstance().readProperty(key, null);
     }
 
     public static String getInstSceneID(String key) {
         key = key + ".inst";
-        String appid = GWADLocalData.GetInstance().readProperty(key, null);
-        return appid;
+        return GWADLocalData.GetInstance().readProperty(key, null);
     }
 
     public static String getVideoSceneID(String key) {
         key = key + ".video";
-        String appid = GWADLocalData.GetInstance().readProperty(key, null);
-        return appid;
+        return GWADLocalData.GetInstance().readProperty(key, null);
     }
 
     /**

@@ -38,8 +38,8 @@ public class GWADManager {
 	/**
 	 * Minimum gap between shows in ms: 60 * 1000 = 60000, one minute.
 	 */
-	private final long mInstInvert = 60 * 1000;
-	private final long mRewardInvert = 60 * 1000;
+	private final long mInstInterval = 60 * 1000;
+	private final long mRewardInterval = 60 * 1000;
 	private long mInstTime = 0;
 	private long mRewardVideoTime = 0;
 
@@ -80,7 +80,6 @@ public class GWADManager {
 	 * settings screen opens and loadSDKInstances is not called.
 	 */
 	private void requestPermission(final Activity act) {
-		final Activity activity = act;
 		PermissionListener listener = new PermissionListener() {
 			@Override
 			public void onSucceed(List<String> grantedPermissions) {
@@ -89,13 +88,13 @@ public class GWADManager {
 
 			@Override
 			public void onFailed(List<String> deniedPermissions) {
-				showToast(activity, "存储权限申请被拒绝，应用程序可能无法正常启动");
+				showToast(act, "存储权限申请被拒绝，应用程序可能无法正常启动");
 				loadSDKInstances(act);
 			}
 
 			@Override
 			public void onAlwaysDenied(List<String> deniedPermissions) {
-				AndPermission.showPermissionSettings(activity);
+				AndPermission.showPermissionSettings(act);
 			}
 		};
 
@@ -268,7 +267,7 @@ public class GWADManager {
 		try {
 			// A show is allowed only if more than 60000 ms have passed since the last one. The
 			// timestamp updates only when showAd returns without throwing.
-			if (System.currentTimeMillis() - mInstTime > mInstInvert) {
+			if (System.currentTimeMillis() - mInstTime > mInstInterval) {
 				GWADSDKFactory.getInstance().showAd(pActivity, GWADConsts.GWADTypeInst, showListener, null);
 				mInstTime = System.currentTimeMillis();
 			} else {
@@ -293,7 +292,7 @@ public class GWADManager {
 
 		// mRewardVideoTime starts at 0, so the first call always passes. The timestamp is taken
 		// before the prompt, so a cancelled prompt still starts the one-minute cooldown.
-		if (System.currentTimeMillis() - mRewardVideoTime <= mRewardInvert) {
+		if (System.currentTimeMillis() - mRewardVideoTime <= mRewardInterval) {
 			if (showListener != null) {
 				showListener.onShowFailed(GWADConsts.RESULT_CODE_FAIL,
 						"两个插屏广告间隔事件太短，跳过这次展示，每次广告展示不要短于1分钟");
