@@ -11,6 +11,7 @@ import com.brineria.gameworks_payment_java.BaseGameCenterChannel;
 import com.brineria.gameworks_payment_java.utility.GLog;
 import com.brineria.gameworks_payment_java.utility.Utility;
 import com.brineria.gwjniutils.gwcoreutils.ui.MaterialDialog;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -111,8 +112,7 @@ public class SocialLinker {
             String tAppId = "" + mPayInfo.WXPAY_APP_ID;
             IWXAPI msgApi = WXAPIFactory.createWXAPI(mActivity, tAppId);
             msgApi.registerApp(tAppId);
-            boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= 570425345;
-            return sIsWXAppInstalledAndSupported;
+            return msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
         } catch ( Exception e) {
             return false;
         }
