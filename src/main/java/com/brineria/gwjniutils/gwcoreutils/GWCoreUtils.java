@@ -61,8 +61,7 @@ public class GWCoreUtils {
 		try {
 			byte[] textByte = text.getBytes("UTF-8");
 			// DEFAULT wraps output at 76 characters and ends it with a newline.
-			String encodedString = Base64.encodeToString(textByte, Base64.DEFAULT);
-			return encodedString;
+			return Base64.encodeToString(textByte, Base64.DEFAULT);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

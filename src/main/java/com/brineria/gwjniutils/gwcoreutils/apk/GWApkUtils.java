@@ -46,8 +46,7 @@ public class GWApkUtils {
 
     public static List<ApplicationInfo> getInstalledAPKList(Context context) {
         PackageManager pm = context.getPackageManager();
-        List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
-        return packages;
+        return pm.getInstalledApplications(PackageManager.GET_META_DATA);
     }
 
     public static boolean isAppOnDevice(Context context, String targetApp) {
@@ -82,10 +81,8 @@ public class GWApkUtils {
         if (context == null) {
             return null;
         }
-        byte[] content = null;
         try {
-            InputStream in = null;
-            in = context.getResources().getAssets().open(filename);
+            InputStream in = context.getResources().getAssets().open(filename);
             final ByteArrayOutputStream output = new ByteArrayOutputStream();
             final byte[] buffer = new byte[1024];
             int size;
@@ -98,7 +95,7 @@ public class GWApkUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return content;
+        return null;
     }
 
     public static byte[] getDataFromAPK(Context context, String filepath) {
