@@ -85,14 +85,14 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
 	private SplashAdServiceConnection mSplashAdServiceConnection;
 	private SplashAdDataService mSplashAdDataService;
 
-	private static final String INSTSLPASHSCREEN_TAG = ADSRV_MARK
+	private static final String INSTSPLASHSCREEN_TAG = ADSRV_MARK
 			+ ".is_inst_ad_splash";
-	private static final String VIDEOSLPASHSCREEN_TAG = ADSRV_MARK
+	private static final String VIDEOSPLASHSCREEN_TAG = ADSRV_MARK
 			+ ".is_video_ad_splash";
 
 	private boolean isVideoAdSplash() {
 
-		if (GWADLocalData.GetInstance().readProperty(VIDEOSLPASHSCREEN_TAG,
+		if (GWADLocalData.GetInstance().readProperty(VIDEOSPLASHSCREEN_TAG,
 				"false").equals("true"))
 			return true;
 		return false;
@@ -100,7 +100,7 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
 
 	private boolean isInstAdSplash() {
 
-		if (GWADLocalData.GetInstance().readProperty(INSTSLPASHSCREEN_TAG,
+		if (GWADLocalData.GetInstance().readProperty(INSTSPLASHSCREEN_TAG,
 				"false").equals("true"))
 			return true;
 		return false;

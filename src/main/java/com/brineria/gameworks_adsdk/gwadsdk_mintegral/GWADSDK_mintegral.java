@@ -38,7 +38,7 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
 
 
     private InterstitialVideoListener mAdInstListener;
-    private MTGInterstitialVideoHandler mMtgInterstitalVideoHandler;
+    private MTGInterstitialVideoHandler mMtgInterstitialVideoHandler;
     private RewardVideoListener mAdVideoListener;
     private MTGRewardVideoHandler mMTGRewardVideoHandler;
     private static Handler instLoophandler = new Handler(Looper.getMainLooper());
@@ -350,9 +350,9 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
         {
             // A new handler replaces any earlier one on every preload, using currentActivity from
             // initComponents rather than the activity passed in.
-            mMtgInterstitalVideoHandler = new MTGInterstitialVideoHandler(currentActivity,getInstSceneID(getPluginName()));
+            mMtgInterstitialVideoHandler = new MTGInterstitialVideoHandler(currentActivity,getInstSceneID(getPluginName()));
 
-            mMtgInterstitalVideoHandler.setRewardVideoListener(mAdInstListener);
+            mMtgInterstitialVideoHandler.setRewardVideoListener(mAdInstListener);
         }
 
 
@@ -431,13 +431,13 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
     void reloadInstAd()
     {
         // Construction of ad;
-        if( null == mMtgInterstitalVideoHandler ) {
-            mMtgInterstitalVideoHandler = new MTGInterstitialVideoHandler(currentActivity, getInstSceneID(getPluginName()));
-            mMtgInterstitalVideoHandler.setRewardVideoListener(mAdInstListener);
+        if( null == mMtgInterstitialVideoHandler ) {
+            mMtgInterstitialVideoHandler = new MTGInterstitialVideoHandler(currentActivity, getInstSceneID(getPluginName()));
+            mMtgInterstitialVideoHandler.setRewardVideoListener(mAdInstListener);
         }
 
         // 开始加载视频资源,start loading ad resource before show ad;
-        mMtgInterstitalVideoHandler.load();
+        mMtgInterstitialVideoHandler.load();
     }
 
     void reloadRewardAd()
@@ -504,8 +504,8 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
             {
                 // Showing before preload built a handler is silently ignored, with no callback to
                 // the show listener.
-                if (mMtgInterstitalVideoHandler != null) {
-                    mMtgInterstitalVideoHandler.show();
+                if (mMtgInterstitialVideoHandler != null) {
+                    mMtgInterstitialVideoHandler.show();
                 }
             }
         });
